@@ -1,0 +1,18 @@
+package u441u441.gaam.blink
+
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+// The start: the manifest's App, then its launcher activity.
+@RunWith(RobolectricTestRunner::class)
+class Launch {
+
+    @Test
+    fun start() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        println(shadowOf(activity).nextStartedActivity?.component?.className ?: shadowOf(activity.gameView).lastLoadedUrl)
+    }
+}
