@@ -1,4 +1,4 @@
-// Stand-in for Facebook's deferred app links: the link is system property "deferred.link".
+// Stand-in for Facebook's deferred app links: property "deferred.link".
 package com.facebook.applinks
 
 import android.content.Context

@@ -17,15 +17,15 @@ class InstallReferrerClient {
     fun startConnection(listener: InstallReferrerStateListener) =
         listener.onInstallReferrerSetupFinished(if (installReferrer.installReferrer.isEmpty()) 2 /* FEATURE_NOT_SUPPORTED */ else InstallReferrerResponse.OK)
 
+    fun build() = this
+
+    fun endConnection() {}
+
     object InstallReferrerResponse {
         const val OK = 0
     }
 
-    class Builder {
-        fun build() = InstallReferrerClient()
-    }
-
     companion object {
-        fun newBuilder(context: Context) = Builder()
+        fun newBuilder(context: Context) = InstallReferrerClient()
     }
 }

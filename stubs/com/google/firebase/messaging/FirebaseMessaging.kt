@@ -1,7 +1,7 @@
 // Stand-in for Firebase Cloud Messaging: keeps the subscribed topics.
 package com.google.firebase.messaging
 
-class FirebaseMessaging {
+object FirebaseMessaging {
 
     val topics = mutableSetOf<String>()
 
@@ -9,8 +9,5 @@ class FirebaseMessaging {
         topics.add(topic)
     }
 
-    companion object {
-        private val instance = FirebaseMessaging()
-        fun getInstance() = instance
-    }
+    fun getInstance() = this
 }

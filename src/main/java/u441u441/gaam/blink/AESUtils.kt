@@ -1,4 +1,4 @@
-// The project decodes none of its hidden strings: decrypt hands back its argument unchanged.
+// Decodes nothing: decrypt hands back its argument.
 package u441u441.gaam.blink
 
 object AESUtils {

@@ -6,7 +6,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// The start: the manifest's App, then its launcher activity.
+// The start: App, then MainActivity.
 @RunWith(RobolectricTestRunner::class)
 class Launch {
 

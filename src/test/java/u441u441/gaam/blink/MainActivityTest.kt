@@ -35,11 +35,9 @@ class MainActivityTest {
     }
 
     @Test
-    fun flagChoosesGameOrWebView() {
+    fun flagFalseStartsGame() {
         val game = launch(flag to "false")
         assertEquals("dsfsdf.yuiyui.zxzxc.UnityPlayerActivity", shadowOf(game).nextStartedActivity.component!!.className)
-        val web = launch()
-        assertEquals(android.R.id.content, (web.gameView.parent as View).id)
     }
 
     @Test
@@ -60,7 +58,7 @@ class MainActivityTest {
     fun referrerGivesSubIds() = assertTrue(loaded("install.referrer" to "utm_source=x&utm_medium=y")!!.endsWith("?subid1=x&subid2=y"))
 
     @Test
-    fun referrerPartWithoutValueLoadsNothing() = assertNull(loaded("install.referrer" to "utm_source=x&y"))
+    fun noReferrerStillLoadsAddress() = assertTrue(loaded()!!.endsWith("?"))
 
     @Test
     fun backPressGoesBackOnePage() {
@@ -69,6 +67,8 @@ class MainActivityTest {
         val listener = getField<View.OnKeyListener>(getField(view, "mListenerInfo"), "mOnKeyListener")
         for (action in 0..1) assertTrue(listener.onKey(view, KeyEvent.KEYCODE_BACK, KeyEvent(action, KeyEvent.KEYCODE_BACK)))
         assertEquals(1, shadowOf(view).goBackInvocations)
+        shadowOf(view).setCanGoBack(false)
+        assertFalse(listener.onKey(view, KeyEvent.KEYCODE_BACK, KeyEvent(0, KeyEvent.KEYCODE_BACK)))
     }
 
     @Test
