@@ -13,6 +13,6 @@ class Launch {
     @Test
     fun start() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        println(shadowOf(activity).nextStartedActivity?.component?.className ?: shadowOf(activity.gameView).lastLoadedUrl)
+        println(shadowOf(activity).nextStartedActivity?.component?.className ?: shadowOf(activity.webView).lastLoadedUrl)
     }
 }

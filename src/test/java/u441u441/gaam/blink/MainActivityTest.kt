@@ -26,7 +26,7 @@ class MainActivityTest {
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }
 
-    private fun loaded(vararg settings: Pair<String, String>) = shadowOf(launch(*settings).gameView).lastLoadedUrl
+    private fun loaded(vararg settings: Pair<String, String>) = shadowOf(launch(*settings).webView).lastLoadedUrl
 
     @Test
     fun startRegistersForPush() {
@@ -51,7 +51,7 @@ class MainActivityTest {
     @Test
     fun appLinkIntentGivesSubIds() {
         val intent = Intent().putExtra("al_applink_data", Bundle().apply { putString("target_url", "https://x.test/c/d") })
-        assertTrue(shadowOf(launch(intent = intent).gameView).lastLoadedUrl!!.endsWith("?subid1=c&subid2=d"))
+        assertTrue(shadowOf(launch(intent = intent).webView).lastLoadedUrl!!.endsWith("?subid1=c&subid2=d"))
     }
 
     @Test
@@ -62,7 +62,7 @@ class MainActivityTest {
 
     @Test
     fun backPressGoesBackOnePage() {
-        val view = launch().gameView
+        val view = launch().webView
         shadowOf(view).setCanGoBack(true)
         val listener = getField<View.OnKeyListener>(getField(view, "mListenerInfo"), "mOnKeyListener")
         for (action in 0..1) assertTrue(listener.onKey(view, KeyEvent.KEYCODE_BACK, KeyEvent(action, KeyEvent.KEYCODE_BACK)))
@@ -76,7 +76,7 @@ class MainActivityTest {
         val activity = launch()
         val results = mutableListOf<Uri?>()
         for ((code, data) in listOf(-1 to Intent().setData(Uri.parse("content://x/1")), 0 to null, -1 to null)) {
-            shadowOf(activity.gameView).webChromeClient.onShowFileChooser(activity.gameView, { results += it?.single() }, null)
+            shadowOf(activity.webView).webChromeClient.onShowFileChooser(activity.webView, { results += it?.single() }, null)
             shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, code, data)
         }
         assertEquals(listOf(Uri.parse("content://x/1"), null, Uri.parse(MainActivity.mCameraPhotoPath)), results)
