@@ -1,9 +1,11 @@
 package u441u441.gaam.blink
 
+import android.app.Activity.*
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.KeyEvent
+import android.view.KeyEvent.*
 import android.view.View
 import com.google.firebase.messaging.FirebaseMessaging
 import com.onesignal.OneSignal
@@ -42,7 +44,7 @@ class MainActivityTest {
 
     @Test
     fun deferredLinkGivesSubIdsKeptForLaterRuns() {
-        val settings = launch("deferred.link" to "https://x.test/a/b").getSharedPreferences("settings", 0)
+        val settings = launch("deferred.link" to "https://x.test/a/b").getSharedPreferences("settings", MODE_PRIVATE)
         val url = settings.getString("url", "")
         assertNotEquals("", url)
         assertEquals("$url?subid1=a&subid2=b", loaded("deferred.link" to "https://x.test/c"))
@@ -65,17 +67,17 @@ class MainActivityTest {
         val view = launch().webView
         shadowOf(view).setCanGoBack(true)
         val listener = getField<View.OnKeyListener>(getField(view, "mListenerInfo"), "mOnKeyListener")
-        for (action in 0..1) assertTrue(listener.onKey(view, KeyEvent.KEYCODE_BACK, KeyEvent(action, KeyEvent.KEYCODE_BACK)))
+        for (action in ACTION_DOWN..ACTION_UP) assertTrue(listener.onKey(view, KEYCODE_BACK, KeyEvent(action, KEYCODE_BACK)))
         assertEquals(1, shadowOf(view).goBackInvocations)
         shadowOf(view).setCanGoBack(false)
-        assertFalse(listener.onKey(view, KeyEvent.KEYCODE_BACK, KeyEvent(0, KeyEvent.KEYCODE_BACK)))
+        assertFalse(listener.onKey(view, KEYCODE_BACK, KeyEvent(ACTION_DOWN, KEYCODE_BACK)))
     }
 
     @Test
     fun fileUploadHandsBackPickedFileOrPhoto() {
         val activity = launch()
         val results = mutableListOf<Uri?>()
-        for ((code, data) in listOf(-1 to Intent().setData(Uri.parse("content://x/1")), 0 to null, -1 to null)) {
+        for ((code, data) in listOf(RESULT_OK to Intent().setData(Uri.parse("content://x/1")), RESULT_CANCELED to null, RESULT_OK to null)) {
             shadowOf(activity.webView).webChromeClient.onShowFileChooser(activity.webView, { results += it?.single() }, null)
             shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, code, data)
         }
