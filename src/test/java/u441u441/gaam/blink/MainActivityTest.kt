@@ -28,7 +28,7 @@ class MainActivityTest {
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }
 
-    private fun loaded(vararg settings: Pair<String, String>) = shadowOf(launch(*settings).webView).lastLoadedUrl
+    private fun loaded(vararg settings: Pair<String, String>, intent: Intent? = null) = shadowOf(launch(*settings, intent = intent).webView).lastLoadedUrl
 
     @Test
     fun startRegistersForPush() {
@@ -53,7 +53,7 @@ class MainActivityTest {
     @Test
     fun appLinkIntentGivesSubIds() {
         val intent = Intent().putExtra("al_applink_data", Bundle().apply { putString("target_url", "https://x.test/c/d") })
-        assertTrue(shadowOf(launch(intent = intent).webView).lastLoadedUrl!!.endsWith("?subid1=c&subid2=d"))
+        assertTrue(loaded(intent = intent)!!.endsWith("?subid1=c&subid2=d"))
     }
 
     @Test
